@@ -1,0 +1,9 @@
+package com.brivotro.product.packet;
+
+public class PacketFactory {
+
+    public static Packet getPacket(CommandType commandType) {
+        Packet packet = null;
+        return packet;
+    }
+}
