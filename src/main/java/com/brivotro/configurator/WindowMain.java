@@ -1,6 +1,8 @@
 package com.brivotro.configurator;
 
 import com.brivotro.configurator.action.ActionDisconnect;
+import com.brivotro.configurator.action.TaskApplySerialNumber;
+import com.brivotro.configurator.action.TaskReadIdentity;
 import com.brivotro.data.FlasherIntensityType;
 import com.brivotro.data.FlasherNumFlashesType;
 import com.brivotro.data.FlasherTimeBetweenType;
@@ -18,8 +20,13 @@ import java.util.ArrayList;
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingWorker;
 
 /**
  * The main window: one tab per panel and a status line. Values read from the device are handed on
@@ -37,6 +44,7 @@ public class WindowMain extends JFrame implements InterfaceDataDisplay {
     private final JLabel jLabelStatusText = new JLabel(" ");
     private final JLabel jLabelUiState = new JLabel(" ");
     private final JLabel jLabelElapsedTime = new JLabel(" ");
+    private JMenuItem jMenuItemApplySerialNumber;
 
     /**
      * The first state is set only once the instance is stored, because the panels call
@@ -81,7 +89,47 @@ public class WindowMain extends JFrame implements InterfaceDataDisplay {
         getContentPane().add(tabs, BorderLayout.CENTER);
         getContentPane().add(statusLine, BorderLayout.SOUTH);
 
+        if (ApplicationSettings.IsProductionMode()) {
+            jMenuItemApplySerialNumber = new JMenuItem("Apply Serial Number...");
+            jMenuItemApplySerialNumber.addActionListener(evt -> ApplySerialNumber());
+            JMenu menu = new JMenu("Production");
+            menu.add(jMenuItemApplySerialNumber);
+            JMenuBar menuBar = new JMenuBar();
+            menuBar.add(menu);
+            setJMenuBar(menuBar);
+        }
+
         setSize(1100, 720);
+    }
+
+    /**
+     * Production mode only: writes a new serial number to the device, then reads the identity
+     * again so the new number is shown.
+     */
+    private void ApplySerialNumber() {
+        String text = JOptionPane.showInputDialog(this, "New serial number:", "Apply Serial Number", JOptionPane.QUESTION_MESSAGE);
+        if (text == null) {
+            return;
+        }
+        long serialNumber;
+        try {
+            serialNumber = Long.parseLong(text.trim());
+        } catch (NumberFormatException exc) {
+            MessageDialogs.ShowError("The serial number must be a number.");
+            return;
+        }
+        final TaskApplySerialNumber task = new TaskApplySerialNumber(serialNumber);
+        task.addPropertyChangeListener(evt -> {
+            if ("state".equals(evt.getPropertyName()) && evt.getNewValue() == SwingWorker.StateValue.DONE) {
+                if (task.GetResult()) {
+                    MessageDialogs.ShowInfo("The serial number has been applied");
+                    new TaskReadIdentity().execute();
+                } else {
+                    MessageDialogs.ShowError("Unable to apply the serial number!");
+                }
+            }
+        });
+        task.execute();
     }
 
     public void SetUiState(UiState state) {
@@ -97,6 +145,9 @@ public class WindowMain extends JFrame implements InterfaceDataDisplay {
     public void RefreshControls() {
         ThePanelMainControls.RefreshControls();
         ThePanelRecordsLog.RefreshControls();
+        if (jMenuItemApplySerialNumber != null) {
+            jMenuItemApplySerialNumber.setEnabled(TheUiState == UiState.Connected);
+        }
     }
 
     public void DisplayStatusText(String statusText) {
