@@ -28,7 +28,7 @@ public class ActionConfigure extends AbstractAction {
         super(name, icon);
         
         // Define the tool tip text here, because super constructor does not support passing this parameter.
-        this.putValue(SHORT_DESCRIPTION, "Connect to Device");
+        this.putValue(SHORT_DESCRIPTION, "Configure the Device");
     }
 //************************************************************************************************************************************************************************************
     
