@@ -16,6 +16,7 @@ import java.awt.GridLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
@@ -61,7 +62,7 @@ public class WindowMain extends JFrame implements InterfaceDataDisplay {
     private WindowMain() {
         ApplicationSettings.ReadFromFile();
 
-        setTitle(java.util.ResourceBundle.getBundle("version").getString("NAME"));
+        setTitle(ResourceBundle.getBundle("version").getString("NAME"));
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override
