@@ -12,17 +12,21 @@ import com.brivotro.data.IdentificationInfo;
 import com.brivotro.data.SurfacingSettingType;
 import com.brivotro.misc.checksum.Crc16Checksum;
 import com.brivotro.product.packet.AbstractPacket;
+import com.brivotro.product.packet.GenericResponsePacket;
 import com.brivotro.product.packet.LogGetStatusResponsePacket;
 import com.brivotro.product.packet.LogRecordResponsePacket;
 import com.brivotro.product.packet.PacketGenerator;
+import com.brivotro.product.packet.StatusNewPositionResponsePacket;
 import com.brivotro.report.AbstractReport;
 import com.brivotro.report.PositionReport;
 import com.brivotro.report.Report;
 import com.brivotro.util.BasedTime;
+import com.brivotro.util.DateUtil;
 
 import java.io.File;
 import java.text.ParseException;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -33,7 +37,7 @@ import org.junit.Test;
 public class RulesTest {
 
     /** A frame around the data bytes: AA 55, length, data, CRC-16 over length and data, FF CC. */
-    private static int[] frame(int... data) {
+    public static int[] frame(int... data) {
         int[] packet = new int[data.length + 8];
         packet[0] = 0xAA;
         packet[1] = 0x55;
@@ -52,7 +56,7 @@ public class RulesTest {
         return packet;
     }
 
-    private static int[] join(int[] head, int... tail) {
+    public static int[] join(int[] head, int... tail) {
         int[] result = Arrays.copyOf(head, head.length + tail.length);
         System.arraycopy(tail, 0, result, head.length, tail.length);
         return result;
@@ -67,7 +71,7 @@ public class RulesTest {
     }
 
     /** A position record: 2026-03-01 08:10 UTC, moving, 8 satellites, HDOP 1.0. */
-    private static final int[] POSITION = {0x56, 0xCE, 0xB6, 0xD8, 0xEA,
+    public static final int[] POSITION = {0x56, 0xCE, 0xB6, 0xD8, 0xEA,
         0x08, 0x06, 0x9D, 0x40, 0x06, 0xF0, 0x6D, 0x3C, 3, 4, 12};
 
     @Test
@@ -80,6 +84,34 @@ public class RulesTest {
         assertRejected("bad CRC", badCrc);
         assertRejected("wrong length", frame(join(new int[]{0x09, 0x81, 7}, new int[15])));
         assertRejected("unknown sub type", frame(0x09, 0x77, 7, 0));
+        assertTrue(PacketGenerator.parse(frame(0x03, 0x91, 7, 0)) instanceof StatusNewPositionResponsePacket);
+    }
+
+    @Test
+    public void dateDownloadsAskInGpsSeconds() {
+        Calendar start = DateUtil.getCalendarFromGpsEpochSecondsInUtc(0x56CEB6D8L);
+        Calendar end = DateUtil.getCalendarFromGpsEpochSecondsInUtc(0x56CEC990L);
+        int[] payload = ((AbstractPacket) PacketGenerator.getDownloadDateLogPacket(start, end)).getPayload();
+        assertArrayEquals(new int[]{0x56, 0xCE, 0xB6, 0xD8, 0x56, 0xCE, 0xC9, 0x90}, payload);
+    }
+
+    /** Whether the last of these bytes completes the text reply's pattern. */
+    private static boolean completes(String bytes) {
+        boolean found = false;
+        for (byte b : bytes.getBytes()) {
+            found = GenericResponsePacket.ProcessByte(b) != null;
+        }
+        return found;
+    }
+
+    @Test
+    public void textRepliesAreFoundInTheByteStream() {
+        GenericResponsePacket.SetInputPattern("OK".getBytes());
+        assertTrue("a repeated first byte", completes("OOK"));
+        assertFalse(completes("OXK"));
+        completes("O");
+        GenericResponsePacket.SetInputPattern("!".getBytes());
+        assertTrue("a new, shorter pattern", completes("!"));
     }
 
     @Test

@@ -20,6 +20,8 @@ public class GenericResponsePacket extends AbstractPacket
 	public static void SetInputPattern(byte[] bytes)
 	{
 		GenericResponsePacket.InputPattern = bytes;	
+		// A partial match of the previous pattern does not carry over to the new one.
+		InputPos = 0;
 	}
 
 	// Matches incoming bytes against the input pattern; returns a response once the whole pattern was seen
@@ -33,7 +35,8 @@ public class GenericResponsePacket extends AbstractPacket
 			{
 				InputPos++;
 			}else{
-				InputPos=0;
+				// The byte that broke a partial match may start a new one.
+				InputPos = (InputPattern[0]==b) ? 1 : 0;
 			}
 			if (InputPos>=InputPattern.length)
 			{

@@ -3,6 +3,7 @@ package com.brivotro.product.packet;
 import com.brivotro.data.ConfigurationInfo;
 import com.brivotro.data.IdentificationInfo;
 import com.brivotro.logging.ApplicationLogger;
+import com.brivotro.util.DateUtil;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -171,11 +172,12 @@ public class PacketGenerator {
     }
 
     public static Packet getDownloadDateLogPacket(Calendar startDate, Calendar endDate) {
-        long startDateInMilliseconds = startDate.getTimeInMillis();
-        long endDateInMilliseconds = endDate.getTimeInMillis();
+        // The device counts time in seconds since the GPS epoch, as in its records and clock.
+        long startDateInSeconds = DateUtil.getSecondsSinceGpsEpochTimeInUtc(startDate);
+        long endDateInSeconds = DateUtil.getSecondsSinceGpsEpochTimeInUtc(endDate);
         //get bytes
-        byte[] startDatePayload = PacketUtil.toByteArray((int) startDateInMilliseconds);
-        byte[] endDatePayload = PacketUtil.toByteArray((int) endDateInMilliseconds);
+        byte[] startDatePayload = PacketUtil.toByteArray((int) startDateInSeconds);
+        byte[] endDatePayload = PacketUtil.toByteArray((int) endDateInSeconds);
         //copy into one payload
         byte[] payload = new byte[8];
         // The start date fills payload bytes 0-3 and the end date bytes 4-7.

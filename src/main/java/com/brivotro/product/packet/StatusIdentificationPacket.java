@@ -13,10 +13,10 @@ public final class StatusIdentificationPacket extends StatusPacket {
     }
 
     /**
-     * Built from the sub type alone, and runs parse() instead of construct().
+     * Built from received packet data, and runs parse() instead of construct().
      */
     public StatusIdentificationPacket(int[] data) throws ParseException {
-        super(StatusCommandSubType.GET_IDENTIFICATION);
+        super(StatusCommandSubType.GET_IDENTIFICATION, data, -1);
         parse();
     }
 

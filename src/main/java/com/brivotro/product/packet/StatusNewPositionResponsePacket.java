@@ -8,7 +8,7 @@ import java.text.ParseException;
 public final class StatusNewPositionResponsePacket extends StatusPacket{
 
     public StatusNewPositionResponsePacket(int[] data) throws ParseException {
-        super(StatusCommandSubType.REQUEST_NEW_POSITION_REPORT_RESPONSE);
+        super(StatusCommandSubType.REQUEST_NEW_POSITION_REPORT_RESPONSE, data, -1);
         parse();
     }
 
