@@ -2,6 +2,7 @@ package com.brivotro.serial;
 
 import com.brivotro.logging.ApplicationLogger;
 
+import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -34,6 +35,10 @@ class ReceiverTask implements Runnable {
         }
       } catch (InterruptedException exc) {
         LOGGER.log(Level.INFO, "Exiting Receiver Thread.");
+        break;
+      } catch (IOException exc) {
+        // The port was closed or removed, so reading it again would only fail again.
+        LOGGER.log(Level.SEVERE, "Receiver Task Exception: {0}", exc.getMessage());
         break;
       } catch (Exception exc) {
         LOGGER.log(Level.SEVERE, "Receiver Task Exception: {0}", exc.getMessage());

@@ -30,8 +30,8 @@ public class SerialCommPort {
     // Classes implementing the Runnable interface and related Threads
     private SenderTask senderTask;
     /**
-     * The four tasks are built once by createTasks() and kept; later calls to runTasks() reuse
-     * these same Thread objects.
+     * The four tasks are built by createTasks(), and built anew for each open() since a Thread
+     * starts only once.
      */
     private Thread senderThread;
 
@@ -47,6 +47,8 @@ public class SerialCommPort {
     // This flag is used to indicate that a write operation
     // is in progress and it is not possible to close the port
     private boolean writingInProgress = false;
+    // Held while writing and while closing, so the port is not closed in the middle of a write
+    private final Object writeLock = new Object();
 
     /**
      * Constructor. Creates the serial port's instance using required parameters.
@@ -128,9 +130,8 @@ public class SerialCommPort {
      * This method will start all threads.
      */
     private void runTasks() {
-        // Create tasks if we have to do that
-        if (!tasksCreated()) {
-            // Once created, the tasks are not rebuilt by later calls.
+        // Create tasks if we have to do that: threads that have already run cannot start again.
+        if (!tasksCreated() || senderThread.getState() != Thread.State.NEW) {
             createTasks();
         }
         // Start running all tasks
@@ -165,18 +166,13 @@ public class SerialCommPort {
      */
     public void open() throws IOException {
 
-        // Instantiate serial port
-        serialPort = new SerialPortLocal(serialConfig);
-
-        // If port is not opened, open it
+        // If port is not opened, instantiate and open it, and start execution of all tasks. A port
+        // that is still open is kept, with its tasks.
         if (!isOpen()) {
-            // serialPort is replaced with a fresh instance on every open(), so this checks the new
-            // instance.
+            serialPort = new SerialPortLocal(serialConfig);
             serialPort.open();
+            runTasks();
         }
-
-        // Start execution of all tasks
-        runTasks();
 
     }
 
@@ -195,18 +191,18 @@ public class SerialCommPort {
         // Stop all tasks that are related to communications
         stopTasks();
 
-        // If serial port was opened, close it.
-        if (isOpen()) {
-            // When a write is in progress, the port is left open and the caller gets no exception;
-            // the tasks have already been interrupted.
-            if (writingInProgress) {
-                LOGGER.log(Level.SEVERE, "Unable to close the serial port");
-            } else {
-                try {
-                    serialPort.close();
-                } catch (IOException ex) {
-                    // A close failure is only logged, never rethrown.
-                    LOGGER.log(Level.SEVERE, "Failed to close the serial port: {0}", ex.getMessage());
+        // If serial port was opened, close it, once a write in progress has ended.
+        synchronized (writeLock) {
+            if (isOpen()) {
+                if (writingInProgress) {
+                    LOGGER.log(Level.SEVERE, "Unable to close the serial port");
+                } else {
+                    try {
+                        serialPort.close();
+                    } catch (IOException ex) {
+                        // A close failure is only logged, never rethrown.
+                        LOGGER.log(Level.SEVERE, "Failed to close the serial port: {0}", ex.getMessage());
+                    }
                 }
             }
         }
@@ -259,11 +255,13 @@ public class SerialCommPort {
     public void write(byte data) throws IOException {
         // The flag is cleared in finally, so a failed putByte does not leave close() refusing to
         // close the port.
-        writingInProgress = true;
-        try {
-            serialPort.putByte(data);
-        } finally {
-            writingInProgress = false;
+        synchronized (writeLock) {
+            writingInProgress = true;
+            try {
+                serialPort.putByte(data);
+            } finally {
+                writingInProgress = false;
+            }
         }
     }
 
@@ -275,11 +273,13 @@ public class SerialCommPort {
     public void write(byte[] data) throws IOException {
         // The flag is cleared in finally, so a failed putData does not leave close() refusing to
         // close the port.
-        writingInProgress = true;
-        try {
-            serialPort.putData(data);
-        } finally {
-            writingInProgress = false;
+        synchronized (writeLock) {
+            writingInProgress = true;
+            try {
+                serialPort.putData(data);
+            } finally {
+                writingInProgress = false;
+            }
         }
     }
 
