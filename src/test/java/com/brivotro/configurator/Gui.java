@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
  */
 public final class Gui implements AutoCloseable {
 
-    private static final long TIMEOUT_MS = 30000;
+    private static final long TIMEOUT_MS = 90000;
     private static boolean loggerSetUp = false;
     public final String port;
     private final Process process;
@@ -51,6 +51,22 @@ public final class Gui implements AutoCloseable {
         String port = new File(folder, "silent").getPath();
         return new Gui(port, "python3", "-c",
                 "import os, sys, time; m, s = os.openpty(); os.symlink(os.ttyname(s), sys.argv[1]); time.sleep(300)", port);
+    }
+
+    /** Stops or resumes the stand-in, as a device that goes quiet. */
+    public void pause(boolean paused) throws Exception {
+        new ProcessBuilder("sh", "-c", "kill -" + (paused ? "STOP " : "CONT ") + process.pid()).start().waitFor();
+    }
+
+    /** Whether this program holds the stand-in's serial line open. */
+    public boolean held() throws Exception {
+        File tty = new File(port).getCanonicalFile();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (tty.equals(fd.getCanonicalFile())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

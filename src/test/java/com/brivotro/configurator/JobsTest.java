@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brivotro.RulesTest;
 import com.brivotro.configurator.action.ActionClearLog;
 import com.brivotro.configurator.action.ActionConfigure;
 import com.brivotro.configurator.action.ActionDiagnostic;
@@ -20,6 +21,8 @@ import com.brivotro.configurator.action.ActionDisconnect;
 import com.brivotro.configurator.action.ActionDownloadRecords;
 import com.brivotro.configurator.action.ActionRecordsLogSaveToFile;
 import com.brivotro.configurator.action.ActionResetReportingIndex;
+import com.brivotro.product.packet.LogRecordResponsePacket;
+import com.brivotro.product.packet.PacketGenerator;
 import com.brivotro.serial.ProductSerialCommPort;
 
 import java.awt.Dialog;
@@ -103,6 +106,16 @@ public class JobsTest {
     }
 
     @Test
+    public void connectCanceledAfterTheDeviceAnsweredLeavesThePortClosed() throws Exception {
+        Gui.connect(device.port);
+        Dialog progress = dialog("Trying to communicate with device");
+        Thread.sleep(1400); // the device has answered; the task pauses before it reports so
+        press(progress, "Cancel");
+        waitUntil("Disconnected", () -> window.GetUiState() == WindowMain.UiState.Disconnected);
+        waitUntil("the port closed", () -> !device.held());
+    }
+
+    @Test
     public void readStatusAndAutoRefreshReadTheClockAgain() throws Exception {
         connected();
         String first = shown("Current GPS Time");
@@ -144,6 +157,9 @@ public class JobsTest {
     @Test
     public void downloadAllThenNew() throws Exception {
         connected();
+        // A record left from a download that was canceled while records were arriving
+        ActionDownloadRecords.offerLogRecord((LogRecordResponsePacket) PacketGenerator.parse(
+                RulesTest.frame(RulesTest.join(new int[]{0x09, 0xFF, 0, 0x80, 0, 0, 5}, RulesTest.POSITION))));
         download("0", "Download All");
         downloaded();
         assertEquals("POSITION", records().getValueAt(1, 3));
@@ -181,6 +197,20 @@ public class JobsTest {
         answer("The device memory has been cleared", "OK");
         click(() -> ActionDiagnostic.getInstance().actionPerformed(null));
         waitUntil("an empty log", () -> "0".equals(shown("Total Record Count")));
+    }
+
+    @Test
+    public void clearWhoseCompletionNeverArrivesEndsInAnError() throws Exception {
+        connected();
+        click(() -> ActionClearLog.getInstance().actionPerformed(null));
+        answer("Are you sure you want to clear the device logs?", "Yes");
+        dialog("Clearing Memory. Please wait...");
+        device.pause(true);
+        try {
+            answer("Unable to clear the log in device!", "OK");
+        } finally {
+            device.pause(false);
+        }
     }
 
     @Test

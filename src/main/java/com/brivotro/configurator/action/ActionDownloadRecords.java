@@ -76,6 +76,8 @@ public class ActionDownloadRecords extends AbstractAction
         // path below clears it again.
         TaskRunningFlag = true;
         WindowMain.getInstance().RefreshControls();
+        // Packets left from a download that was canceled or timed out must not join this one.
+        logRecordsQueue.clear();
         
         readLogStatus();
     }

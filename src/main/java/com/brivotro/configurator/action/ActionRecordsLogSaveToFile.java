@@ -143,7 +143,8 @@ public class ActionRecordsLogSaveToFile extends AbstractAction
                             }
                             printWriter.println(sbOutput.toString());
                         }
-                        result = true;
+                        // PrintWriter keeps write errors to itself; checkError flushes and reports them.
+                        result = !printWriter.checkError();
                     }
                     catch (Exception ex) {
                         // Any failure, including failure to open the file, ends in the "Error

@@ -29,6 +29,8 @@ public class TaskClearLog extends SwingWorker<Boolean, String>
      * another thread.
      */
     private static BlockingQueue<LogClearMemoryCompleteResponsePacket> queue = new ArrayBlockingQueue<>(200);
+    /** How long the device may take to report that its memory is clear. */
+    private static final int CLEAR_TIMEOUT_SECONDS = 60;
     private boolean TheResult = false;
     
 
@@ -54,6 +56,8 @@ public class TaskClearLog extends SwingWorker<Boolean, String>
                 Packet response;
                 
                 publish("Initiating Clear Log");
+                // A completion packet left from an earlier clear that timed out must not end this one.
+                queue.clear();
                 response = port.send(PacketGenerator.getLogClearPacket());
                 if (response != null && response instanceof LogClearMemoryResponsePacket) {
                     LogClearMemoryResponsePacket p = (LogClearMemoryResponsePacket) response;
@@ -63,9 +67,10 @@ public class TaskClearLog extends SwingWorker<Boolean, String>
                 // result stays false.
                 if (success == true) {
                     publish("Clearing Memory. Please wait...");
-                    // Keeps polling in one-second steps until a completion packet arrives; nothing
-                    // else ends the wait.
-                    while (result == false) {
+                    // Keeps polling in one-second steps until a completion packet arrives, for at
+                    // most CLEAR_TIMEOUT_SECONDS; a lost packet then gives false.
+                    int secondsWaited = 0;
+                    while (result == false && secondsWaited++ < CLEAR_TIMEOUT_SECONDS) {
                         Packet unsolicitedPacket = queue.poll(1, TimeUnit.SECONDS);
                         if (unsolicitedPacket != null) {
                             if (unsolicitedPacket instanceof LogClearMemoryCompleteResponsePacket) {

@@ -66,8 +66,9 @@ public class TaskSerialPortDetect extends SwingWorker<ProductSerialCommPort, Str
             catch (Exception exc) {LOGGER.log(Level.INFO, "Could not open port: {0}", exc.getMessage());}
 
             // Any exception above, including an interrupt, leaves success false, so a partly
-            // opened port is closed before null is returned.
-            if (!success) {
+            // opened port is closed before null is returned. A canceled task hands its port to
+            // no one, so it is closed too.
+            if (!success || isCancelled()) {
                 if (serialCommPort != null) serialCommPort.close();
                 serialCommPort = null;
             }                
