@@ -31,11 +31,12 @@ public final class ConfigurationUpdateEvent extends AbstractReport {
 
     @Override
     public String getDescription() {
-        // Codes 4 and above are shown as "Unknown".
-        if(source >= SourceNames.length) {
-            source = SourceNames.length - 1;
+        // Codes 4 and above are shown as "Unknown"; the source itself is kept.
+        int name = source;
+        if(name >= SourceNames.length) {
+            name = SourceNames.length - 1;
         }
-        return String.format("%s: Source = %s", super.getDescription(), SourceNames[source]);
+        return String.format("%s: Source = %s", super.getDescription(), SourceNames[name]);
     }
 
     @Override

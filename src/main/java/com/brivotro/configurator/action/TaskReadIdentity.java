@@ -69,13 +69,9 @@ public class TaskReadIdentity extends SwingWorker<ArrayList<Packet>, String> {
                         idd.ShowFirmwareRevision(p.getFirmwareRevision());
                         idd.ShowIridiumFirmwareRevision(p.getIridiumFirmwareRevision());
                         idd.ShowGpsFirmwareRevision(p.getGpsFirmwareRevision());
+                        TheResult = true;
                     }
                 }
-                
-                // Set for any non-null reply list, even when no StatusIdentificationResponsePacket
-                // was in it. A true result therefore does not prove the identity fields were
-                // updated.
-                TheResult = true;                
             }
         }
         catch(InterruptedException | ExecutionException exc){LOGGER.log(Level.SEVERE,"Error reading indentity info from device: {0}" , exc.getMessage());}
