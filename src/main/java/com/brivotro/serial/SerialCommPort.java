@@ -44,9 +44,6 @@ public class SerialCommPort {
     private DataProcessorTask dataProcessorTask;
     private Thread dataProcessorThread;
 
-    // This flag is used to indicate that a write operation
-    // is in progress and it is not possible to close the port
-    private boolean writingInProgress = false;
     // Held while writing and while closing, so the port is not closed in the middle of a write
     private final Object writeLock = new Object();
 
@@ -194,15 +191,11 @@ public class SerialCommPort {
         // If serial port was opened, close it, once a write in progress has ended.
         synchronized (writeLock) {
             if (isOpen()) {
-                if (writingInProgress) {
-                    LOGGER.log(Level.SEVERE, "Unable to close the serial port");
-                } else {
-                    try {
-                        serialPort.close();
-                    } catch (IOException ex) {
-                        // A close failure is only logged, never rethrown.
-                        LOGGER.log(Level.SEVERE, "Failed to close the serial port: {0}", ex.getMessage());
-                    }
+                try {
+                    serialPort.close();
+                } catch (IOException ex) {
+                    // A close failure is only logged, never rethrown.
+                    LOGGER.log(Level.SEVERE, "Failed to close the serial port: {0}", ex.getMessage());
                 }
             }
         }
@@ -253,15 +246,8 @@ public class SerialCommPort {
      * @throws IOException 
      */
     public void write(byte data) throws IOException {
-        // The flag is cleared in finally, so a failed putByte does not leave close() refusing to
-        // close the port.
         synchronized (writeLock) {
-            writingInProgress = true;
-            try {
-                serialPort.putByte(data);
-            } finally {
-                writingInProgress = false;
-            }
+            serialPort.putByte(data);
         }
     }
 
@@ -271,15 +257,8 @@ public class SerialCommPort {
      * @throws IOException 
      */
     public void write(byte[] data) throws IOException {
-        // The flag is cleared in finally, so a failed putData does not leave close() refusing to
-        // close the port.
         synchronized (writeLock) {
-            writingInProgress = true;
-            try {
-                serialPort.putData(data);
-            } finally {
-                writingInProgress = false;
-            }
+            serialPort.putData(data);
         }
     }
 
