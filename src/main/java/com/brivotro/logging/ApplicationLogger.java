@@ -48,10 +48,10 @@ public class ApplicationLogger
         Calendar cal = Calendar.getInstance();
         // The start time in the file name gives each run its own set of files. %g is the rotation
         // generation (0 to 9) and %u a number that keeps concurrent runs apart.
-        String warDate = dateFormat.format(cal.getTime());
+        String startTime = dateFormat.format(cal.getTime());
 
         // Rotate across 10 files of about 10 MB each.
-        debugFileHandler = new FileHandler(directoryName + "/" + warDate + "_%g_%u.txt", 10240000, 10);
+        debugFileHandler = new FileHandler(directoryName + "/" + startTime + "_%g_%u.txt", 10240000, 10);
         debugFileHandler.setFormatter(new CustomFormatter());
         debugFileHandler.setLevel(Level.ALL);
 

@@ -32,11 +32,11 @@ public final class ConfigurationUpdateEvent extends AbstractReport {
     @Override
     public String getDescription() {
         // Codes 4 and above are shown as "Unknown"; the source itself is kept.
-        int name = source;
-        if(name >= SourceNames.length) {
-            name = SourceNames.length - 1;
+        int index = source;
+        if(index >= SourceNames.length) {
+            index = SourceNames.length - 1;
         }
-        return String.format("%s: Source = %s", super.getDescription(), SourceNames[name]);
+        return String.format("%s: Source = %s", super.getDescription(), SourceNames[index]);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class TimeSetEvent extends AbstractReport {
     this.source = eventData[0];
 
     // Needs at least five payload entries, or arraycopy throws IndexOutOfBoundsException.
-    int[] u = new int[4];
-    System.arraycopy(eventData, 1, u, 0, u.length);
+    int[] offsetData = new int[4];
+    System.arraycopy(eventData, 1, offsetData, 0, offsetData.length);
     // Held in a long so four-byte values above 2^31-1 stay positive.
-    this.offset = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(u));
+    this.offset = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(offsetData));
   }
 
   @Override

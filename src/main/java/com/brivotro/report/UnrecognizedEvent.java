@@ -7,11 +7,11 @@ import java.text.ParseException;
  * UNRECOGNIZED_EVENT.
  */
 public final class UnrecognizedEvent extends AbstractReport {
-  private int fCode;
+  private int code;
 
   public UnrecognizedEvent(long recordIndex, int[] data, int code) throws ParseException {
     super(recordIndex, ReportType.UNRECOGNIZED_EVENT, data);
-    this.fCode = code;
+    this.code = code;
     parse();
   }
 
@@ -23,7 +23,7 @@ public final class UnrecognizedEvent extends AbstractReport {
   @Override
   public String getDescription() {
     // Appends the raw code in decimal, so 0x20 shows as 32.
-    return String.format("%s: %d", super.getDescription(), fCode);
+    return String.format("%s: %d", super.getDescription(), code);
   }
 
   @Override

@@ -53,11 +53,11 @@ class PacketProcessorTask implements Runnable {
             packetResponseQueue.offer(packetReceived);
         } else {
             // handle unsolicited packets
-            handleUnsolictedPackets(packetReceived);
+            handleUnsolicitedPackets(packetReceived);
         }
         else
         {
-        	handleUnsolictedPackets(packetReceived);
+        	handleUnsolicitedPackets(packetReceived);
         }
 
       } catch (InterruptedException ex) {
@@ -100,7 +100,7 @@ class PacketProcessorTask implements Runnable {
    * Null packets are ignored. Log records and clear-complete notices go to their waiting actions;
    * anything else is only printed.
    */
-  private void handleUnsolictedPackets(Packet packet) {
+  private void handleUnsolicitedPackets(Packet packet) {
 	  if( packet != null)
 		  {
 	        if(packet instanceof LogRecordResponsePacket){

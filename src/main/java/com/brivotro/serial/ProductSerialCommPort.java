@@ -25,9 +25,9 @@ public class ProductSerialCommPort extends SerialCommPort {
   /**
    * The constructor does not register itself here; getInstance returns null until this is called.
    */
-  public static void setInstance(ProductSerialCommPort THEPORT)
+  public static void setInstance(ProductSerialCommPort port)
   {
-	  TheInstance = THEPORT;
+	  TheInstance = port;
   }
   
   public static ProductSerialCommPort getInstance()

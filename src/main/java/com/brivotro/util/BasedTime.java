@@ -80,31 +80,31 @@ public class BasedTime {
 	// -------------------------------------------------------------------------
 	public long GetValue() {
 
-		long nFulls = 0;
+		long nFullS = 0;
 		switch (TimeBase) {
 		case "minutes":
 			// The cast truncates toward zero: 1.01 minutes gives 60, not 60.6.
-			nFulls = (long) (BasedValue * 60);
+			nFullS = (long) (BasedValue * 60);
 			break;
 		case "hours":
-			nFulls = (long) (BasedValue * 60 * 60);
+			nFullS = (long) (BasedValue * 60 * 60);
 			break;
 		case "days":
-			nFulls = (long) (BasedValue * 24 * 60 * 60);
+			nFullS = (long) (BasedValue * 24 * 60 * 60);
 			break;
 		case "seconds":
 		default:
-			nFulls = (long) BasedValue;
+			nFullS = (long) BasedValue;
 			break;
 		}
 
-		return nFulls;
+		return nFullS;
 
 	}
 
 	// -------------------------------------------------------------------------
 	//
-	// Constructor from time base nad parameter
+	// Constructor from time base and parameter
 	//
 	// -------------------------------------------------------------------------
 	public BasedTime(double dVal, String Base) {

@@ -137,7 +137,7 @@ public class ActionConnect extends AbstractAction {
             public void propertyChange(PropertyChangeEvent evt) {
                 // To avoid multiple calls, test to see if the evt.getNewValue() == DONE
                 if ("state".equals(evt.getPropertyName()) && (evt.getNewValue() == SwingWorker.StateValue.DONE)) {
-                    readIndentityFinished(task.GetResult());
+                    readIdentityFinished(task.GetResult());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class ActionConnect extends AbstractAction {
     }
 //************************************************************************************************************************************************************************************   
 
-    private void readIndentityFinished(boolean result) {
+    private void readIdentityFinished(boolean result) {
 
         if (result) {
             TheMonitor.setProgress(90);

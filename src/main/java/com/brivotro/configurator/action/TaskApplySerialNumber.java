@@ -23,9 +23,9 @@ public class TaskApplySerialNumber extends SwingWorker<Boolean, String>
     private Long TheSerialNumber;
       
     
-    public TaskApplySerialNumber(Long serialNumner)
+    public TaskApplySerialNumber(Long serialNumber)
     {
-        TheSerialNumber = serialNumner;
+        TheSerialNumber = serialNumber;
     }
 
     /**
@@ -44,16 +44,16 @@ public class TaskApplySerialNumber extends SwingWorker<Boolean, String>
         ProductSerialCommPort port = ProductSerialCommPort.getInstance();
         if (port != null) { 
             try {
-               Packet response1 = port.send(PacketGenerator.getWriteSerialNumberPacket(TheSerialNumber));
+               Packet response = port.send(PacketGenerator.getWriteSerialNumberPacket(TheSerialNumber));
                // A missing reply is turned into NoResponseException, so it takes the logged path
                // below and the result stays false.
-               if (response1 == null) {
+               if (response == null) {
                    throw new NoResponseException();
                }
                
                // A reply of any other type leaves the result false.
-               if (response1 instanceof ConfigWriteSerialNumberResponsePacket) {
-                    ConfigWriteSerialNumberResponsePacket configSerialNumberResponse = (ConfigWriteSerialNumberResponsePacket)response1;
+               if (response instanceof ConfigWriteSerialNumberResponsePacket) {
+                    ConfigWriteSerialNumberResponsePacket configSerialNumberResponse = (ConfigWriteSerialNumberResponsePacket)response;
                     success = configSerialNumberResponse.isSuccess();
                }
             }

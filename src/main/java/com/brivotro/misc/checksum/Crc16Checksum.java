@@ -51,7 +51,7 @@ public class Crc16Checksum
     {
         // Starting at -1 makes the first round behave as if the CRC were 0xFFFF, since (-1 &
         // 0xFF00) is 0xFF00.
-        long crt = -1L;
+        long crc = -1L;
         long arrayPosition = 0x00;
 
         for (int i = 0; i < buffer.length; ++i)
@@ -61,7 +61,7 @@ public class Crc16Checksum
             // Keep only the high byte of the current CRC
             //
 
-            arrayPosition = (crt & 0xFF00);
+            arrayPosition = (crc & 0xFF00);
 
             //
             // Divide the arrayPosition by 256 to move the high byte
@@ -86,11 +86,11 @@ public class Crc16Checksum
             //Get crc value
             //
 
-            crt = ((crt * 256)^tableCRC16A[(int)arrayPosition]) & 0xFFFF;
+            crc = ((crc * 256)^tableCRC16A[(int)arrayPosition]) & 0xFFFF;
 
         }
 
-        return crt;
+        return crc;
     }
   
 }
