@@ -84,8 +84,7 @@ public class PanelAbout extends JPanel {
 
         jPanelTop.setPreferredSize(new Dimension(781, 350));
 
-        // Style 0 is Font.PLAIN.
-        jLabelName.setFont(new Font("Tahoma", 0, 18)); // NOI18N
+        jLabelName.setFont(new Font("Tahoma", Font.PLAIN, 18)); // NOI18N
         jLabelName.setText("<Name>");
 
         jLabel3.setText("Version:");

@@ -65,7 +65,7 @@ class DataProcessorTask implements Runnable {
             // Cleared on every byte seen while idle, so each new frame fills packetData from index
             // 0.
             dataPacketIndex = 0;
-            if (currentByte == 0xAA) {
+            if (currentByte == Packet.START_OF_FRAME_BYTE_1) {
               packetState = PacketState.START_FRAME_2;
             } else {
               // Bytes outside a frame are not dropped; they feed the text response parser one at a
@@ -80,7 +80,7 @@ class DataProcessorTask implements Runnable {
             break;
           case START_FRAME_2:
             LOGGER.finest("Frame2");
-            if (currentByte == 0x55) {
+            if (currentByte == Packet.START_OF_FRAME_BYTE_2) {
               packetState = PacketState.LENGTH_1;
             } else {
               // A missing 0x55 abandons the frame start; this byte is not rechecked as a new 0xAA.
@@ -128,7 +128,7 @@ class DataProcessorTask implements Runnable {
             break;
           case END_FRAME_1:
             LOGGER.finest("END FRAME1");
-            if (currentByte == 0xFF) {
+            if (currentByte == Packet.END_OF_FRAME_BYTE_1) {
               packetState = PacketState.END_FRAME_2;
             } else {
               // A bad first end byte drops the whole frame silently.
@@ -137,7 +137,7 @@ class DataProcessorTask implements Runnable {
             break;
           case END_FRAME_2:
             LOGGER.finest("END FRAME2");
-            if (currentByte == 0xCC) {
+            if (currentByte == Packet.END_OF_FRAME_BYTE_2) {
 
               LOGGER.finest("Packet Detected");
 

@@ -57,7 +57,7 @@ public abstract class AbstractPacket implements Packet
 		    if (this.payloadLength == -1)
 		    {
 		        // If the payload length is not set, automatically calculate it based on the received packet length.
-		        this.payloadLength = (packet.length - 11);
+		        this.payloadLength = (packet.length - PACKET_MINIMUM_LENGTH);
 		    }
 
 			int expectedLength = payloadLength + PACKET_MINIMUM_LENGTH;
@@ -144,8 +144,8 @@ public abstract class AbstractPacket implements Packet
      */
     protected void setPacketStart()
     {
-        packet[0] = 0xAA;
-        packet[1] = 0x55;
+        packet[0] = START_OF_FRAME_BYTE_1;
+        packet[1] = START_OF_FRAME_BYTE_2;
     }
 
     /**
@@ -176,8 +176,8 @@ public abstract class AbstractPacket implements Packet
      */
     protected void setPacketEnd()
     {
-        packet[length-2] = 0xFF;
-        packet[length-1] = 0xCC;
+        packet[length-2] = END_OF_FRAME_BYTE_1;
+        packet[length-1] = END_OF_FRAME_BYTE_2;
     }
 
     /**
@@ -247,12 +247,12 @@ public abstract class AbstractPacket implements Packet
 
 	private boolean isStartFrameOk()
     {
-        return packet[0] == 0xAA && packet[1] == 0x55;
+        return packet[0] == START_OF_FRAME_BYTE_1 && packet[1] == START_OF_FRAME_BYTE_2;
     }
 
     private boolean isEndFrameOk()
     {
-        return packet[length - 2]  == 0xFF && packet[length - 1] == 0xCC;
+        return packet[length - 2]  == END_OF_FRAME_BYTE_1 && packet[length - 1] == END_OF_FRAME_BYTE_2;
     }
 
     private boolean isCrcOk()

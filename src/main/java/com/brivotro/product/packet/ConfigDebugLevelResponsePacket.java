@@ -31,11 +31,11 @@ public final class ConfigDebugLevelResponsePacket extends ConfigurationPacket
 		
 		// 0 means success and 255 means failure. Any other value is rejected with a
 		// ParseException.
-		if (payload[0] == 0)
+		if (payload[0] == SUCCESS)
 		{
 			success = true;
 		} // if
-		else if (payload[0] == 255)
+		else if (payload[0] == ERROR)
 		{
 			success = false;	
 		} // else if

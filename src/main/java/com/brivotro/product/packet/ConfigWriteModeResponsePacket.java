@@ -32,11 +32,11 @@ public final class ConfigWriteModeResponsePacket extends ConfigurationPacket
 		
 		// 0 means stored and 255 means not stored. Any other value is rejected with a
 		// ParseException.
-		if (payload[0] == 0)
+		if (payload[0] == SUCCESS)
 		{
 			success = true;
 		} // if
-		else if (payload[0] == 255)
+		else if (payload[0] == ERROR)
 		{
 			success = false;	
 		} // else if

@@ -19,9 +19,9 @@ public final class ConfigWriteSerialNumberResponsePacket extends ConfigurationPa
     @Override
     public void parse() throws ParseException {
 	super.parse();
-	if (payload[0] == 0) {
+	if (payload[0] == SUCCESS) {
 	    success = true;
-	} else if (payload[0] == 255) {
+	} else if (payload[0] == ERROR) {
 	    success = false;
 	} else {
 	    throw new ParseException("Payload response not recognizable" + payload[0], 0);

@@ -20,9 +20,9 @@ public final class LogClearMemoryCompleteResponsePacket extends LogPacket {
 	@Override
 	public void parse() throws ParseException {
 		super.parse();
-		if (payload[0] == 0) {
+		if (payload[0] == SUCCESS) {
 			success = true;
-		} else if (payload[0] == 255) {
+		} else if (payload[0] == ERROR) {
 			success = false;
 		} else {
 			throw new ParseException("Payload response not recognizable" + payload[0], 0);

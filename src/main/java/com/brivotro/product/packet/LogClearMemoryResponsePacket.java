@@ -19,9 +19,9 @@ public final class LogClearMemoryResponsePacket extends LogPacket {
 	@Override
 	public void parse() throws ParseException {
 		super.parse();
-		if (payload[0] == 0) {
+		if (payload[0] == SUCCESS) {
 			success = true;
-		} else if (payload[0] == 255) {
+		} else if (payload[0] == ERROR) {
 			success = false;
 		} else {
 			throw new ParseException("Payload response not recognizable" + payload[0], 0);

@@ -34,9 +34,9 @@ public final class LogDownloadAllResponsePacket extends LogPacket {
 		startIndex = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(startIndexData));
 		endIndex = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(endIndexData));
 
-		if (ackData == 0) {
+		if (ackData == SUCCESS) {
 			success = true;
-		} else if (ackData == 255) {
+		} else if (ackData == ERROR) {
 			success = false;
 		} else {
 			// payload[0] in the message is the same value as ackData.

@@ -35,9 +35,9 @@ public final class LogDownloadNewResponsePacket extends LogPacket {
 		startIndex = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(startIndexData));
 		endIndex = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(endIndexData));
 
-		if (ackData == 0) {
+		if (ackData == SUCCESS) {
 			success = true;
-		} else if (ackData == 255) {
+		} else if (ackData == ERROR) {
 			success = false;
 		} else {
 			// payload[0] in the message is the same value as ackData.

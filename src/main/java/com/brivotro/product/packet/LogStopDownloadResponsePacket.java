@@ -21,9 +21,9 @@ public final class LogStopDownloadResponsePacket extends LogPacket {
         super.parse();
         // 0x00 means success and 0xFF failure, matching Packet.SUCCESS and Packet.ERROR. Any other
         // byte throws.
-        if (payload[0] == 0x00) {
+        if (payload[0] == SUCCESS) {
             success = true;
-        } else if (payload[0] == 0xFF) {
+        } else if (payload[0] == ERROR) {
             success = false;
         } else {
             throw new ParseException("Payload response not recognizable" + payload[0], 0);

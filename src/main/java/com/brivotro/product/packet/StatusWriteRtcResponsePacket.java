@@ -17,9 +17,9 @@ public final class StatusWriteRtcResponsePacket extends StatusPacket {
         super.parse();        
         // 0x00 means the write succeeded and 0xFF means it failed. Any other byte throws a
         // ParseException rather than being read as either result.
-        if (payload[0] == 0x00) {
+        if (payload[0] == SUCCESS) {
             success = true;
-        } else if (payload[0] == 0xFF) {
+        } else if (payload[0] == ERROR) {
             success = false;
         } else {
             throw new ParseException("Payload response not recognizable " + payload[0], 0);
