@@ -163,9 +163,7 @@ public class IdentificationInfo
     public static Boolean HasConfigV2()
     {
         // Always false, whatever the model or firmware.
-        Boolean aResult = false;
-
-        return(aResult);
+        return(false);
     }
 
     /**

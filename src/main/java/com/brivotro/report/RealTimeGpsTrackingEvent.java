@@ -19,7 +19,6 @@ public final class RealTimeGpsTrackingEvent extends AbstractReport {
 
   @Override
   protected StringBuilder getEventDataDecodedDetails() {
-    StringBuilder s = null;
-    return s;
+    return null;
   }
 }

@@ -19,8 +19,6 @@ public final class TemperatureEvent extends AbstractReport {
 
   @Override
   protected StringBuilder getEventDataDecodedDetails() {
-    StringBuilder s = null;
-
-    return s;
+    return null;
   }
 }

@@ -18,8 +18,6 @@ public final class TimefenceExitEvent extends AbstractReport {
 
   @Override
   protected StringBuilder getEventDataDecodedDetails() {
-    StringBuilder s = null;
-
-    return s;
+    return null;
   }
 }

@@ -28,8 +28,6 @@ public final class UnrecognizedEvent extends AbstractReport {
 
   @Override
   protected StringBuilder getEventDataDecodedDetails() {
-    StringBuilder s = null;
-
-    return s;
+    return null;
   }
 }

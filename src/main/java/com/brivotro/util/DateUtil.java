@@ -43,8 +43,7 @@ public class DateUtil {
 	}
 
 	public static Calendar getCurrentCalendarInUtc() {
-		final Calendar cal = Calendar.getInstance(GMT_TIMEZONE);
-		return cal;
+		return Calendar.getInstance(GMT_TIMEZONE);
 	}
 
 	// date parameter is parsed as GMT; the returned Calendar uses the given time zone.

@@ -29,7 +29,6 @@ public class StreamProcessor extends Thread {
 		try {
 			InputStreamReader isr = new InputStreamReader(is);
 			br = new BufferedReader(isr);
-			String line = null;
 
 			int character;
 			// Reads one character at a time until end of stream, decoding with the platform

@@ -125,8 +125,7 @@ public class ActionDownloadRecords extends AbstractAction
 
     private void startDownloadAllRecords() 
     {
-        TaskDownloadAllRecords task;
-        task = new TaskDownloadAllRecords();
+        TaskDownloadAllRecords task = new TaskDownloadAllRecords();
         task.addPropertyChangeListener(
         new PropertyChangeListener() {
             @Override
@@ -140,8 +139,7 @@ public class ActionDownloadRecords extends AbstractAction
     }
 
     private void startDownloadNewRecords() {
-        TaskDownloadNewRecords task;
-        task = new TaskDownloadNewRecords();
+        TaskDownloadNewRecords task = new TaskDownloadNewRecords();
         task.addPropertyChangeListener(
         new PropertyChangeListener() {
             @Override

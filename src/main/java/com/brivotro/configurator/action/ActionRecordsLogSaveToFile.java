@@ -64,7 +64,7 @@ public class ActionRecordsLogSaveToFile extends AbstractAction
                 
                 // Built from the first and last report index: indexes 5 and 42 give the prefix
                 // followed by "_logs5-42.csv".
-                String defaultName = IdentificationInfo.GetPrefixString() + "_" + "logs" + String.valueOf(firstIndex) + "-" + String.valueOf(lastIndex) + ".csv";
+                String defaultName = IdentificationInfo.GetPrefixString() + "_logs" + firstIndex + "-" + lastIndex + ".csv";
                 
                 File f = ChooseFile(defaultName);
                 if (f != null) {
@@ -87,7 +87,7 @@ public class ActionRecordsLogSaveToFile extends AbstractAction
         int fileChooserSelection = fileChooser.showSaveDialog(wm);
         // Existing files are never overwritten. While the chosen file exists and the user
         // approves, an error is shown and the dialog opens again; cancelling ends the loop.
-        while ((fileChooser.getSelectedFile().exists() == true) && (fileChooserSelection == JFileChooser.APPROVE_OPTION)) {
+        while (fileChooser.getSelectedFile().exists() && (fileChooserSelection == JFileChooser.APPROVE_OPTION)) {
             MessageDialogs.ShowError("File Already Exist.");
             fileChooserSelection = fileChooser.showSaveDialog(wm);
         }

@@ -66,8 +66,7 @@ public class ActionResetReportingIndex extends AbstractAction
     
    
     public void executeResetReportingIndex() {
-        TaskResetReportingIndex task;
-        task = new TaskResetReportingIndex();
+        TaskResetReportingIndex task = new TaskResetReportingIndex();
         task.addPropertyChangeListener(
         new PropertyChangeListener() {
             @Override

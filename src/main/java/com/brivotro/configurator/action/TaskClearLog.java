@@ -59,18 +59,18 @@ public class TaskClearLog extends SwingWorker<Boolean, String>
                 // A completion packet left from an earlier clear that timed out must not end this one.
                 queue.clear();
                 response = port.send(PacketGenerator.getLogClearPacket());
-                if (response != null && response instanceof LogClearMemoryResponsePacket) {
+                if (response instanceof LogClearMemoryResponsePacket) {
                     LogClearMemoryResponsePacket p = (LogClearMemoryResponsePacket) response;
                     success = p.isSuccess();
                 }
                 // If the device refuses or sends another reply type, there is no wait and the
                 // result stays false.
-                if (success == true) {
+                if (success) {
                     publish("Clearing Memory. Please wait...");
                     // Keeps polling in one-second steps until a completion packet arrives, for at
                     // most CLEAR_TIMEOUT_SECONDS; a lost packet then gives false.
                     int secondsWaited = 0;
-                    while (result == false && secondsWaited++ < CLEAR_TIMEOUT_SECONDS) {
+                    while (!result && secondsWaited++ < CLEAR_TIMEOUT_SECONDS) {
                         Packet unsolicitedPacket = queue.poll(1, TimeUnit.SECONDS);
                         if (unsolicitedPacket != null) {
                             if (unsolicitedPacket instanceof LogClearMemoryCompleteResponsePacket) {

@@ -35,9 +35,7 @@ public class TaskReadConfiguration extends SwingWorker <ArrayList<Packet>, Strin
         ProductSerialCommPort serialCommPort = ProductSerialCommPort.getInstance();
         if(serialCommPort != null) {
             try {
-                Packet response = null;
-
-                response = serialCommPort.send(PacketGenerator.getReadConfigModePacket());
+                Packet response = serialCommPort.send(PacketGenerator.getReadConfigModePacket());
                 // A null reply is routed through NoResponseException so it is logged once and the
                 // method falls through to return null.
                 if(response == null) throw new NoResponseException();

@@ -39,26 +39,21 @@ public class TaskReadDiagnostics extends SwingWorker <ArrayList<Packet>, String>
                 // The list is created only when a port exists, so a missing port also ends in a
                 // null return.
                 listResponses = new ArrayList<>();
-                Packet response = null;
-
-                response = serialCommPort.send(PacketGenerator.getDiagnosticPacket());
+                Packet response = serialCommPort.send(PacketGenerator.getDiagnosticPacket());
                 // Any missing reply skips the remaining requests, and the catch below discards the
                 // replies already received.
                 if(response == null) throw new NoResponseException();
                 else listResponses.add(response);
 
-                Packet response2 = null;
-                response2 = serialCommPort.send(PacketGenerator.getLogStatusPacket());
+                Packet response2 = serialCommPort.send(PacketGenerator.getLogStatusPacket());
                 if(response2 == null) throw new NoResponseException();
                 listResponses.add(response2);
 
-                Packet response3 = null;
-                response3 = serialCommPort.send(PacketGenerator.getLastPositionReportPacket());
+                Packet response3 = serialCommPort.send(PacketGenerator.getLastPositionReportPacket());
                 if(response3 == null) throw new NoResponseException();
                 listResponses.add(response3);
 
-                Packet response4 = null;
-                response4 = serialCommPort.send(PacketGenerator.getExtendedDiagnosticPacket());
+                Packet response4 = serialCommPort.send(PacketGenerator.getExtendedDiagnosticPacket());
                 if(response4 == null) throw new NoResponseException();
                 listResponses.add(response4);
             }

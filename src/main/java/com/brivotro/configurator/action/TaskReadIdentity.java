@@ -31,9 +31,7 @@ public class TaskReadIdentity extends SwingWorker<ArrayList<Packet>, String> {
         ProductSerialCommPort serialCommPort = ProductSerialCommPort.getInstance();
         if(serialCommPort != null) {
             try{
-                Packet response = null;
-
-                response = serialCommPort.send(PacketGenerator.getIdentificationPacket());
+                Packet response = serialCommPort.send(PacketGenerator.getIdentificationPacket());
                 // A null reply goes through the NoResponseException path, so it is logged and null
                 // is returned.
                 if(response == null) throw new NoResponseException();

@@ -31,9 +31,7 @@ public class TaskReadLogStatus extends SwingWorker <ArrayList<Packet>, String> {
         ProductSerialCommPort serialCommPort = ProductSerialCommPort.getInstance();
         if(serialCommPort != null) {
             try{
-                Packet response = null;
-
-                response = serialCommPort.send(PacketGenerator.getLogStatusPacket());
+                Packet response = serialCommPort.send(PacketGenerator.getLogStatusPacket());
                 // A null reply is logged through the NoResponseException path and ends in a null
                 // return.
                 if(response == null) throw new NoResponseException();

@@ -47,10 +47,9 @@ public class TaskSerialPortDetect extends SwingWorker<ProductSerialCommPort, Str
                 publish("Trying to communicate with device");
                 Sleep(1000);
                 setProgress(30);
-                Packet debugLevelPacketResponse = null;
                 // A debug-level command serves as the probe: any non-null reply counts as a
                 // detected device, whatever its content.
-                debugLevelPacketResponse = serialCommPort.send(PacketGenerator.getDebugLevelPacket(ConfigDebugLevelPacket.DebugLevel.ONE));
+                Packet debugLevelPacketResponse = serialCommPort.send(PacketGenerator.getDebugLevelPacket(ConfigDebugLevelPacket.DebugLevel.ONE));
                 Sleep(1000);
                 if(debugLevelPacketResponse != null) {
                     setProgress(70);

@@ -78,7 +78,7 @@ public final class LogRecordResponsePacket extends LogPacket {
      * true if it is the final record from the modem
      */
     public boolean isFinalRecord() {
-        return ((indexData[0] & 0x80) == 0 ? false : true);
+        return (indexData[0] & 0x80) != 0;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.brivotro.product.packet;
 public class PacketFactory {
 
     public static Packet getPacket(CommandType commandType) {
-        Packet packet = null;
-        return packet;
+        return null;
     }
 }

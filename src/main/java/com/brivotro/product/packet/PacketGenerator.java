@@ -76,7 +76,7 @@ public class PacketGenerator {
         int mailboxCheckInterval = (int) (config.GetMailboxCheckInterval() / fixInterval);
         short transmissionOptions = config.GetTransmissionOptions();
         // Integer division truncates, so 150 / 60 gives 2.
-        short numFixesPerTransmission = (short) (int) (config.GetNumFixesPerTransmission() / fixInterval);
+        short numFixesPerTransmission = (short) (config.GetNumFixesPerTransmission() / fixInterval);
 
         // A zero mailbox check interval falls back to the number of fixes per transmission
         if (mailboxCheckInterval == 0) {

@@ -50,11 +50,11 @@ public final class StatusDiagnosticResponsePacket extends StatusPacket {
         int[] dateTimeData = new int[4];
         System.arraycopy(payload, 0, dateTimeData, 0, dateTimeData.length);
         // Unsigned 32-bit value held in a long so values above 2^31 do not turn negative.
-        dateTime = PacketUtil.getUnsignedInt((PacketUtil.toByteArray(dateTimeData)));
+        dateTime = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(dateTimeData));
 
         int[] batteryVoltageData = new int[2];
         System.arraycopy(payload, 4, batteryVoltageData, 0, batteryVoltageData.length);
-        rawBatteryVoltage = PacketUtil.getUnsignedShort((PacketUtil.toByteArray(batteryVoltageData)));
+        rawBatteryVoltage = PacketUtil.getUnsignedShort(PacketUtil.toByteArray(batteryVoltageData));
 
         // Each remaining field is one payload element, used as is with no sign handling or
         // scaling.

@@ -40,7 +40,7 @@ public final class StatusIdentificationResponsePacket extends StatusPacket {
 
         modelNumber = PacketUtil.getAscIIChars(modelNumberData);
         // Unsigned 32-bit serial held in a long to keep values above 2^31 positive.
-        serialNumber = PacketUtil.getUnsignedInt((PacketUtil.toByteArray(serialNumberData)));
+        serialNumber = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(serialNumberData));
         // Formed as major.minor.version, e.g. bytes 1, 2, 0x01, 0x2C give "1.2.300".
         firmwareRevision = getFirmwareMajor() + "." + getFirmwareMinor() + "." + getFirmwareVersion();
         iridiumFirmwareRevision = PacketUtil.getAscIIChars(iridiumFirmwareRevisionData);

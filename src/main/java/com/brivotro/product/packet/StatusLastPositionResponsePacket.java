@@ -35,17 +35,17 @@ public final class StatusLastPositionResponsePacket extends StatusPacket{
 
         int[] dateTimeData = new int[4];
         System.arraycopy(payload, 0, dateTimeData, 0, dateTimeData.length);
-        dateTime = PacketUtil.getUnsignedInt((PacketUtil.toByteArray(dateTimeData)));
+        dateTime = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(dateTimeData));
 
         eventCodeData = payload[4];
 
         int[] latitudeData = new int[4];
         System.arraycopy(payload, 5, latitudeData, 0, latitudeData.length);
-        rawLatitude = PacketUtil.getUnsignedInt((PacketUtil.toByteArray(latitudeData)));
+        rawLatitude = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(latitudeData));
 
         int[] longitudeData = new int[4];
         System.arraycopy(payload, 9, longitudeData, 0, longitudeData.length);
-        rawLongitude = PacketUtil.getUnsignedInt((PacketUtil.toByteArray(longitudeData)));
+        rawLongitude = PacketUtil.getUnsignedInt(PacketUtil.toByteArray(longitudeData));
 
         speed = payload[13];
         fixAccuracy = payload[14];
